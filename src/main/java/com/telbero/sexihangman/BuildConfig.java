@@ -1,0 +1,7 @@
+package com.telbero.sexihangman;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = false;
+
+}
