@@ -157,13 +157,6 @@ public class sexihangman extends Activity {
         TextView tt=(TextView)findViewById(R.id.hinttext);
         String a=getString(R.string.hintkey);
         tt.setText(a+" (lang "+nomelang.toUpperCase()+")");
-
-        TextView tt2=(TextView)findViewById(R.id.parolachiave);
-        // An asterisk means a game is in progress. That game is restarted with a word from the
-        // list that is loaded at that moment, which is still the old language until caricalista
-        // finishes.
-        if (tt2.getText().toString().indexOf("*")>=0) nuovogioco();
-    	
     }
 
     /** Crea e fa partire la visualizzazione degli ads */
@@ -259,8 +252,6 @@ public class sexihangman extends Activity {
     			if (selected.equals("Italian")) cambialocale("it");
     			if (selected.equals("Spanish")) cambialocale("es");
             	if (selected.equals("German")) cambialocale("de");
-            	// The list is reloaded after cambialocale, so any game cambialocale restarts uses
-            	// the previous list.
             	caricalista();
     		}
     		}});
@@ -312,13 +303,15 @@ public class sexihangman extends Activity {
 			EditText txt=(EditText)findViewById(R.id.char_txt);
 			String cosa=txt.getText().toString().trim().toLowerCase();
 			if (cosa.length()!=0) {
+				int falliti=tentativi_falliti;
 				if (checkchar(cosa)) {
 					if (tt.getText().toString().indexOf("*")==-1) {	Dialogonuovogioco();}
 					// This runs even when the word has just been completed, so the final letter's
 					// points are added after the congratulations dialog is requested.
 					settascore(score+puntiscore);
 				}
-				else {
+				// A letter already used counts as no miss, so it costs nothing
+				else if (tentativi_falliti>falliti) {
 					// On the seventh miss the reward image is cleared, the full word is shown, and
 					// the word loses all its asterisks. After that, avviacheck only shows the
 					// "start a new game" toast until nuovogioco runs.
@@ -534,6 +527,10 @@ public class sexihangman extends Activity {
     		mHandler.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
+                        // An asterisk means a game is in progress: it restarts with a word of the
+                        // list just loaded.
+                        TextView tt2=(TextView)findViewById(R.id.parolachiave);
+                        if (tt2.getText().toString().indexOf("*")>=0) nuovogioco();
                     }
 
                 });}});
