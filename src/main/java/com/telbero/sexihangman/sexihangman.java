@@ -140,12 +140,19 @@ public class sexihangman extends Activity {
     /** Onretaininstance non cambia al cambio di orientamento */
     @Override
     public Object onRetainNonConfigurationInstance() {
-       // Hands the current list to the next instance of this activity. carica may replace arr
-       // later, so a reload still in progress fills a different list than the one returned here.
+       // Hands the current list to the next instance of this activity. A reload still in progress
+       // fills this same list once it is parsed.
        final ArrayList<String> data=arr;
        return data;
     
    }
+
+    /** La dialog di caricamento si chiude con l'activity */
+    @Override
+    protected void onDestroy() {
+    	if (dialog!=null) dialog.dismiss();
+    	super.onDestroy();
+    }
 
     /** Cambio il locale e modifico all'istante la visualizzazione */ 
     private void cambialocale(String x) {
@@ -312,6 +319,8 @@ public class sexihangman extends Activity {
 				}
 				// A letter already used counts as no miss, so it costs nothing
 				else if (tentativi_falliti>falliti) {
+					// Non si puo scendere sotto 0
+					settascore(score-puntiscore<0?0:score-puntiscore);
 					// On the seventh miss the reward image is cleared, the full word is shown, and
 					// the word loses all its asterisks. After that, avviacheck only shows the
 					// "start a new game" toast until nuovogioco runs.
@@ -324,12 +333,11 @@ public class sexihangman extends Activity {
 					// The drawable name is built from the miss count, so a resource named
 					// impiccato<n> must exist for every n from 0 to MAXIMG.
 					settaimg("impiccato"+tentativi_falliti,impiccato,MAXIMG);
-					// Non si puo scendere sotto 0
-					settascore(score-puntiscore<0?0:score-puntiscore);
 				}
 				// Reveals one more strip of the reward image per correct letter, capped at MAXIMG.
-				// A miss lowers tentativi_vincenti by one, so the reveal can shrink again.
-				settaimg("chiave"+qualechiave+MAXIMG,immagine,tentativi_vincenti<MAXIMG?tentativi_vincenti:MAXIMG);
+				// A miss lowers tentativi_vincenti by one, so the reveal can shrink again. A lost game
+				// keeps it cleared.
+				if (tentativi_falliti<MAXIMG) settaimg("chiave"+qualechiave+MAXIMG,immagine,tentativi_vincenti<MAXIMG?tentativi_vincenti:MAXIMG);
 				txt.setText("");
 			}
         }
@@ -368,14 +376,14 @@ public class sexihangman extends Activity {
     
     /** Seleziona un nuovo gioco */
     private void nuovogioco() {
+     	// Until the first list is loaded there is no word to pick
+     	if (arr.isEmpty()) return;
      	tentativi_falliti=0;
      	tentativi_vincenti=0;
      	azzeccati="";
      	utilizzati="";
      	
         Random myRandom = new Random();
-        // nextInt throws when arr is empty. arr is filled on a background thread, so starting a
-        // game before loading finishes can fail here.
         corrente=myRandom.nextInt(arr.size());
         // Picks one of MAXLIV image sets. The drawable name becomes chiave_<n>_7.
         qualechiave = "_"+myRandom.nextInt(MAXLIV)+"_";
@@ -522,11 +530,15 @@ public class sexihangman extends Activity {
             // views may only be touched on the main thread.
             Thread thread=new Thread(new Runnable() {
     		public void run() {
-    		carica();
+    		final ArrayList<String> lista=carica();
             // Far diventare invisibile il ProgressDialog
     		mHandler.post(new Runnable() {
                     public void run() {
                         dialog.dismiss();
+                        // The list is refilled here, on the main thread, in the same object that a
+                        // turned screen holds
+                        arr.clear();
+                        arr.addAll(lista);
                         // An asterisk means a game is in progress: it restarts with a word of the
                         // list just loaded.
                         TextView tt2=(TextView)findViewById(R.id.parolachiave);
@@ -538,10 +550,7 @@ public class sexihangman extends Activity {
     }
     
     // Carica le parole dal file xml della lingua scelta
-    private void carica() {
-    	// arr is cleared and then replaced by the parser's list. Until the parse returns, the game
-    	// sees an empty list.
-    	arr.clear();
+    private ArrayList<String> carica() {
     	InputStream xmlis;
     	// Matching is by substring of nomelang, checked in this order. Any value containing none
     	// of these codes falls back to English.
@@ -556,7 +565,7 @@ public class sexihangman extends Activity {
     	
     	MyParser parser = new MyParser();
 		parser.parseXml(xmlis);
-		arr=parser.getParsedData();
+		return parser.getParsedData();
     }
     
 }

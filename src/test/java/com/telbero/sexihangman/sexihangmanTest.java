@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,7 +136,16 @@ public class sexihangmanTest {
 
 	@Test
 	public void nuovoGiocoAzzeraEMaschera() throws Exception {
-		sexihangman a = avvia("en");
+		prefs.edit().putString("namgnahixes_lang", "en").commit();
+		ActivityController<sexihangman> c = Robolectric.buildActivity(sexihangman.class);
+		// The screen turns and a new game is asked for while the list loads: the parse waits for the resources held here
+		synchronized (app.getResources().getAssets()) {
+			c.setup().recreate();
+			c.get().findViewById(R.id.newgam).performClick();
+		}
+		sexihangman a = c.get();
+		aspettalista(a);
+		assertEquals(lista(R.raw.exprogram_en), a.arr);
 		gioca(a, "casa");
 		prova(a, "a");
 		assertEquals("score\n12", testo(a, R.id.punteggio));
@@ -295,9 +305,15 @@ public class sexihangmanTest {
 	public void cambioLinguaSalvataERicaricata() throws Exception {
 		sexihangman a = avvia("en");
 		gioca(a, "xx");
-		shadowOf(a).clickMenuItem(4);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		premi(DialogInterface.BUTTON_POSITIVE);
+		// While the new list loads (the parse waits for the resources held here) a new game takes the old one
+		synchronized (app.getResources().getAssets()) {
+			shadowOf(a).clickMenuItem(4);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+			premi(DialogInterface.BUTTON_POSITIVE);
+			Thread.sleep(100);
+			a.findViewById(R.id.newgam).performClick();
+			assertEquals(" * *", testo(a, R.id.parolachiave));
+		}
 		aspettalista(a);
 		assertEquals("it", prefs.getString("namgnahixes_lang", ""));
 		assertEquals(app.getString(R.string.hintkey) + " (lang IT)", testo(a, R.id.hinttext));
