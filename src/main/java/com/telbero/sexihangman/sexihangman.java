@@ -487,22 +487,22 @@ public class sexihangman extends Activity {
 			BitmapDrawable bmd;
 			// Copio l'immagine e ne copro la parte bassa con un rettangolo
 			if (quanto<MAXIMG) {
-				Bitmap bitmapWithReflection = Bitmap.createBitmap(
+				Bitmap bmpCoperta = Bitmap.createBitmap(
 						bmpCurrent.getWidth(), bmpCurrent.getHeight(),
 						Bitmap.Config.ARGB_8888);
 				
-				Canvas canvas = new Canvas(bitmapWithReflection);
+				Canvas canvas = new Canvas(bmpCoperta);
 				canvas.drawBitmap(bmpCreate, 0, 0, null);
 				// A default Paint fills the covering rectangle with opaque black.
-				Paint deafaultPaint = new Paint();
+				Paint defaultPaint = new Paint();
 				Rect src = new Rect();
 				src.left = 0;
 				// qui aumenta dinamicamente quanto si puo' vedere dell'immagine, e' una parte dell altezza dell'immagine
 				src.top = bmpCurrent.getHeight()*(quanto+1)/(MAXLIV);
 				src.right = bmpCurrent.getWidth();
 				src.bottom = bmpCurrent.getHeight();
-				canvas.drawRect(src, deafaultPaint);
-				bmd = new BitmapDrawable(bitmapWithReflection);
+				canvas.drawRect(src, defaultPaint);
+				bmd = new BitmapDrawable(bmpCoperta);
 			}
 			else bmd = new BitmapDrawable(bmpCreate);
  	    	
