@@ -46,9 +46,8 @@ public class highscoremanager {
 	public boolean clearall() {
 		boolean b = false;
 		try {
-			SharedPreferences prefs = settings;
 			SharedPreferences.Editor editor = settings.edit();
-			for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+			for (Map.Entry<String, ?> entry : settings.getAll().entrySet()) {
 				String chi = entry.getKey();
 				editor.remove(chi);
 			}
@@ -77,22 +76,21 @@ public class highscoremanager {
 			}
 		}
 		for (int i = 0; i < arr.size(); i++) {
-			ns[i] = arr.get(i).toString();;
+			ns[i] = arr.get(i).toString();
 		}
 		return ns;
 	}
 	
 	public void readRecords() {
 		arr.clear();
-			SharedPreferences prefs = settings;
-			for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+			for (Map.Entry<String, ?> entry : settings.getAll().entrySet()) {
 				Object val = entry.getValue();
 				String chi = entry.getKey();
 				// Skips null values and any key containing that marker text, so it is not listed
 				// as a score.
 				if(val!=null && chi.indexOf("namgnahixes")<0){
 					// getInt throws if this key holds a non-int value.
-					RecordSingolo rs = new RecordSingolo(chi,prefs.getInt(chi, 0));
+					RecordSingolo rs = new RecordSingolo(chi,settings.getInt(chi, 0));
 							arr.add(rs);
 				}
 			}

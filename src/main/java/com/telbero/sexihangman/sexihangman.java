@@ -142,8 +142,7 @@ public class sexihangman extends Activity {
     public Object onRetainNonConfigurationInstance() {
        // Hands the current list to the next instance of this activity. A reload still in progress
        // fills this same list once it is parsed.
-       final ArrayList<String> data=arr;
-       return data;
+       return arr;
     
    }
 
