@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,34 @@ public class sexihangmanTest {
 	public void prepara() {
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("SEXIHANGMAN", 0);
+	}
+
+	@After
+	public void lascia() {
+		SchermoTrattenuto.via.countDown();
+	}
+
+	/** The game screen, whose word list, once trattieni is called, waits off the main thread until via opens. */
+	public static class SchermoTrattenuto extends sexihangman {
+		static CountDownLatch arrivata = new CountDownLatch(0), via = new CountDownLatch(0);
+
+		static void trattieni() {
+			arrivata = new CountDownLatch(1);
+			via = new CountDownLatch(1);
+		}
+
+		@Override
+		public Context getApplicationContext() {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				arrivata.countDown();
+				try {
+					via.await();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+			return super.getApplicationContext();
+		}
 	}
 
 	/** Waits for the word list, loaded on a background thread that dismisses the dialog through the main looper. */
@@ -137,12 +168,11 @@ public class sexihangmanTest {
 	@Test
 	public void nuovoGiocoAzzeraEMaschera() throws Exception {
 		prefs.edit().putString("namgnahixes_lang", "en").commit();
-		ActivityController<sexihangman> c = Robolectric.buildActivity(sexihangman.class);
-		// The screen turns and a new game is asked for while the list loads: the parse waits for the resources held here
-		synchronized (app.getResources().getAssets()) {
-			c.setup().recreate();
-			c.get().findViewById(R.id.newgam).performClick();
-		}
+		// The screen turns and a new game is asked for while the list loads
+		SchermoTrattenuto.trattieni();
+		ActivityController<SchermoTrattenuto> c = Robolectric.buildActivity(SchermoTrattenuto.class).setup().recreate();
+		c.get().findViewById(R.id.newgam).performClick();
+		SchermoTrattenuto.via.countDown();
 		sexihangman a = c.get();
 		aspettalista(a);
 		assertEquals(lista(R.raw.exprogram_en), a.arr);
@@ -303,17 +333,19 @@ public class sexihangmanTest {
 
 	@Test
 	public void cambioLinguaSalvataERicaricata() throws Exception {
-		sexihangman a = avvia("en");
+		prefs.edit().putString("namgnahixes_lang", "en").commit();
+		sexihangman a = Robolectric.buildActivity(SchermoTrattenuto.class).setup().get();
+		aspettalista(a);
 		gioca(a, "xx");
-		// While the new list loads (the parse waits for the resources held here) a new game takes the old one
-		synchronized (app.getResources().getAssets()) {
-			shadowOf(a).clickMenuItem(4);
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-			premi(DialogInterface.BUTTON_POSITIVE);
-			Thread.sleep(100);
-			a.findViewById(R.id.newgam).performClick();
-			assertEquals(" * *", testo(a, R.id.parolachiave));
-		}
+		// While the new list loads a new game takes the old one
+		SchermoTrattenuto.trattieni();
+		shadowOf(a).clickMenuItem(4);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		premi(DialogInterface.BUTTON_POSITIVE);
+		SchermoTrattenuto.arrivata.await();
+		a.findViewById(R.id.newgam).performClick();
+		assertEquals(" * *", testo(a, R.id.parolachiave));
+		SchermoTrattenuto.via.countDown();
 		aspettalista(a);
 		assertEquals("it", prefs.getString("namgnahixes_lang", ""));
 		assertEquals(app.getString(R.string.hintkey) + " (lang IT)", testo(a, R.id.hinttext));
